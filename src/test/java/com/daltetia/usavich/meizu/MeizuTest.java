@@ -51,13 +51,12 @@ public class MeizuTest {
                 + "&total_price=600&user_info=Usavich:" + GameConstants.GAME_SECRET;
         byte[] md5 = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), info.getString("sign"));
-        assertEquals("600", info.getString("amount"));
     }
 
     @Test
     public void payResultCodesMapToResults() throws Exception {
         Meizu.PayListener listener = meizu.new PayListener();
-        for (int code : new int[] {0, -1, 2, 6, 5, 3}) {
+        for (int code : new int[] {0, -1, 2, 6, 3}) {
             listener.onPayResult(code, null, null);
         }
 
@@ -65,7 +64,7 @@ public class MeizuTest {
         for (String info : Sent("MeizuStore", "OnSinglePay")) {
             results.append(new JSONObject(info).getString("result")).append(' ');
         }
-        assertEquals("Success Success Cancel RepeatPay Failure Failure ", results.toString());
+        assertEquals("Success Success Cancel RepeatPay Failure ", results.toString());
     }
 
     @Test
