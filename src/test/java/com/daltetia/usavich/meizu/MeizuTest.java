@@ -54,17 +54,20 @@ public class MeizuTest {
     }
 
     @Test
-    public void payResultCodesMapToResults() throws Exception {
+    public void payResultCodesMapToSinglePayInfo() throws Exception {
         Meizu.PayListener listener = meizu.new PayListener();
-        for (int code : new int[] {0, -1, 2, 6, 3}) {
-            listener.onPayResult(code, null, null);
+        for (int code : new int[] {0, -1, 2, 5, 6, 3}) {
+            listener.onPayResult(code, order("coins-100", "order-" + code), null);
         }
 
-        StringBuilder results = new StringBuilder();
-        for (String info : Sent("MeizuStore", "OnSinglePay")) {
-            results.append(new JSONObject(info).getString("result")).append(' ');
-        }
-        assertEquals("Success Success Cancel RepeatPay Failure ", results.toString());
+        assertEquals(asList(
+                "{\"result\":\"Success\",\"error\":\"\",\"orderID\":\"\"}",
+                "{\"result\":\"Success\",\"error\":\"\",\"orderID\":\"\"}",
+                "{\"result\":\"Cancel\",\"error\":\"用户取消:\",\"orderID\":\"order-2\"}",
+                "{\"result\":\"Failure\",\"error\":\"支付失败:\",\"orderID\":\"order-5\"}",
+                "{\"result\":\"RepeatPay\",\"error\":\"重复支付:\",\"orderID\":\"order-6\"}",
+                "{\"result\":\"Failure\",\"error\":\"支付失败:\",\"orderID\":\"order-3\"}"),
+                Sent("MeizuStore", "OnSinglePay"));
     }
 
     @Test
