@@ -85,12 +85,8 @@ public class Meizu {
 
     private Bundle GetPayInfo(String orderID, String productID, String productName, String productDesc, int price) {
         String orderAppid = GameConstants.GAME_ID;
-        String productId = productID;
-        String orderId = orderID;
         String amount = String.valueOf(price);
 
-        String productSubject = productName;
-        String productBody = productDesc;
         String cpInfo = "Usavich";
         int payType = 0;
         long createTime = System.currentTimeMillis();
@@ -99,12 +95,12 @@ public class Meizu {
         // Signed content: sorted key=value pairs joined by '&', followed by ":" and the game secret
         StringBuilder content = new StringBuilder();
         content.append("app_id=").append(orderAppid).append("&");
-        content.append("cp_order_id=").append(orderId).append("&");
+        content.append("cp_order_id=").append(orderID).append("&");
         content.append("create_time=").append(createTime).append("&");
         content.append("pay_type=").append(payType).append("&");
-        content.append("product_body=").append(productBody).append("&");
-        content.append("product_id=").append(productId).append("&");
-        content.append("product_subject=").append(productSubject).append("&");
+        content.append("product_body=").append(productDesc).append("&");
+        content.append("product_id=").append(productID).append("&");
+        content.append("product_subject=").append(productName).append("&");
         content.append("total_price=").append(amount).append("&");
         content.append("user_info=").append(cpInfo);
         content.append(":").append(GameConstants.GAME_SECRET);
@@ -115,10 +111,10 @@ public class Meizu {
         payInfo.putString("orderAppid", orderAppid);
         payInfo.putString("cpInfo", cpInfo);
         payInfo.putString("amount", amount);
-        payInfo.putString("orderId", orderId);
-        payInfo.putString("productBody", productBody);
-        payInfo.putString("productId", productId);
-        payInfo.putString("productSubject", productSubject);
+        payInfo.putString("orderId", orderID);
+        payInfo.putString("productBody", productDesc);
+        payInfo.putString("productId", productID);
+        payInfo.putString("productSubject", productName);
         payInfo.putInt("payType", payType);
         payInfo.putString("sign", sign);
         payInfo.putString("signType", signType);
