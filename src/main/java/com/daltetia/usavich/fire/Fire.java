@@ -142,7 +142,7 @@ public class Fire {
     }
 
     public boolean IsSupportExit() {
-        Boolean res = this.sdkManager.isSupportMGExit();
+        boolean res = this.sdkManager.isSupportMGExit();
         Debug.Log("IsSupportExit: "+res);
         return res;
     }
@@ -190,7 +190,7 @@ public class Fire {
     public boolean HasSim() {
         TelephonyManager tm = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = tm.getSubscriberId();
-        Boolean res = (imsi != null);
+        boolean res = (imsi != null);
         Debug.Log("HasSim: "+res);
         return res;
     }
